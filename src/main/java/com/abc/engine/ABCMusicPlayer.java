@@ -1,0 +1,75 @@
+package com.abc.engine;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+/**
+ * One MediaPlayer serves all music, so starting a track replaces whatever is playing.
+ */
+class ABCMusicPlayer
+{
+    public Context mContext;
+    MediaPlayer mMediaPlayer;
+    private String mSoundsRoot;
+    
+    public ABCMusicPlayer(Context aCountext, String aSoundsRoot)
+    {
+      mContext = aCountext;
+      mMediaPlayer = null;
+      mMediaPlayer = new MediaPlayer();
+      mSoundsRoot = aSoundsRoot;
+    }
+    
+    /**
+     * Failures are logged, not thrown; the player may be left reset with nothing loaded.
+     */
+    public void playMusic(String aFileName, int aLoops)
+    {
+    	try
+    	{
+	    	// openFd works only on uncompressed assets. The path is mSoundsRoot + aFileName, so
+	    	// the root needs a trailing separator.
+	    	AssetFileDescriptor afd = mContext.getAssets().openFd(mSoundsRoot + aFileName);
+	  
+	        //load it into mMediaPlayer
+	        mMediaPlayer.reset();
+	        mMediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+	        // prepare is synchronous and blocks the caller until the track is ready.
+	        mMediaPlayer.prepare();
+	        mMediaPlayer.start();
+	
+    	}
+    	catch(Exception e)
+    	{
+    		Log.i("abc", "Failed to load music "+ aFileName);
+    	}
+    }
+    
+    public void setMusicVolume(float aVolume)
+    {
+    	mMediaPlayer.setVolume(aVolume, aVolume);
+    }
+    
+    public boolean isMusicPlaying()
+    {
+    	return mMediaPlayer.isPlaying();
+    }
+    
+    public void pauseAll()
+    {
+    	mMediaPlayer.pause();
+    }
+    
+    public void resumeAll()
+    {
+    	mMediaPlayer.start();
+    }
+    
+    public void stopAll()
+    {
+    	mMediaPlayer.stop();
+    }
+    
+}
