@@ -92,20 +92,18 @@ public class ABCEngineControllerJava
     	
 		if (!resource.exists() || aOverride)
 		{
-			try
+			// The asset is opened before the copy, so a missing one leaves no empty file behind.
+			try (InputStream is = mAppActivity.getAssets().open(a_assetsPath + a_fileName);
+				FileOutputStream fos = new FileOutputStream(resource))
 			{
-				FileOutputStream fos = new FileOutputStream(resource);
-				InputStream is = mAppActivity.getAssets().open(a_assetsPath + a_fileName);
 				int available = is.available();
 				// Copies in chunks sized by available() until it reports 0.
 				while (available > 0)
 				{
 					byte[] buffer = new byte[available];
-					is.read(buffer);
-					fos.write(buffer);
+					fos.write(buffer, 0, is.read(buffer));
 					available = is.available();
 				}
-				fos.close();
 			} 
 			catch (FileNotFoundException e)
 			{

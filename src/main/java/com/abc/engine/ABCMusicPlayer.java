@@ -13,6 +13,7 @@ class ABCMusicPlayer
     public Context mContext;
     MediaPlayer mMediaPlayer;
     private String mSoundsRoot;
+    private boolean mPausedWhilePlaying;
     
     public ABCMusicPlayer(Context aCountext, String aSoundsRoot)
     {
@@ -36,6 +37,7 @@ class ABCMusicPlayer
 	        //load it into mMediaPlayer
 	        mMediaPlayer.reset();
 	        mMediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+	        afd.close();
 	        // prepare is synchronous and blocks the caller until the track is ready.
 	        mMediaPlayer.prepare();
 	        mMediaPlayer.start();
@@ -57,14 +59,19 @@ class ABCMusicPlayer
     	return mMediaPlayer.isPlaying();
     }
     
+    // Only a playing track is paused, and resumeAll starts only the track that pauseAll paused.
     public void pauseAll()
     {
-    	mMediaPlayer.pause();
+    	mPausedWhilePlaying = mMediaPlayer.isPlaying();
+    	if(mPausedWhilePlaying)
+    		mMediaPlayer.pause();
     }
     
     public void resumeAll()
     {
-    	mMediaPlayer.start();
+    	if(mPausedWhilePlaying)
+    		mMediaPlayer.start();
+    	mPausedWhilePlaying = false;
     }
     
     public void stopAll()
