@@ -73,25 +73,24 @@ public class ABCSurfaceView extends GLSurfaceView {
        
         int touchPhase;
        
-        // 5 is ACTION_POINTER_DOWN, 6 ACTION_POINTER_UP, 2 ACTION_MOVE, 3 ACTION_CANCEL. Any other
-        // action counts as cancelled (4).
+        // Any other action counts as cancelled (4).
         switch(event.getAction() & MotionEvent.ACTION_MASK) 
         {
         case MotionEvent.ACTION_DOWN:
-        case 5:
+        case MotionEvent.ACTION_POINTER_DOWN:
             touchPhase = 0;
             break;
             
-        case 6:
+        case MotionEvent.ACTION_POINTER_UP:
         case MotionEvent.ACTION_UP: 
             touchPhase = 3; 
             break;
             
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             touchPhase = 1;
             break;
             
-        case 3:
+        case MotionEvent.ACTION_CANCEL:
             touchPhase = 4;
             break;
             
