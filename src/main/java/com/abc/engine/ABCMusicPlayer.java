@@ -18,7 +18,6 @@ class ABCMusicPlayer
     public ABCMusicPlayer(Context aCountext, String aSoundsRoot)
     {
       mContext = aCountext;
-      mMediaPlayer = null;
       mMediaPlayer = new MediaPlayer();
       mSoundsRoot = aSoundsRoot;
     }

@@ -99,16 +99,15 @@ public class ABCSurfaceView extends GLSurfaceView {
             break;
         }
         
-        ABCTouch curTouch = t;
         // Only the acting pointer takes the new phase here; the loop updates positions for all
         // pointers.
-        curTouch.touchPhase = touchPhase;
+        t.touchPhase = touchPhase;
 
         // Update the position of every pointer; a move does not revive an ended/cancelled touch
         for(int i = 0; i < event.getPointerCount(); ++i) 
         {
             int curId = event.getPointerId(i);
-            curTouch = map.get(curId);
+            ABCTouch curTouch = map.get(curId);
             if(curTouch == null) 
             {
                 curTouch = new ABCTouch();
@@ -138,13 +137,12 @@ public class ABCSurfaceView extends GLSurfaceView {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	final int tKeyCode = keyCode;
     	// The event is copied because the queued runnable runs later, on the GL thread.
     	final KeyEvent tEvent = new KeyEvent(event);
     	
     	queueEvent(new Runnable() {
             public void run() {
-                mRenderer.onKeyDown(tKeyCode, tEvent);
+                mRenderer.onKeyDown(keyCode, tEvent);
             }});
     	// The super result is returned, so the system still handles keys it would otherwise
     	// handle.
@@ -153,12 +151,11 @@ public class ABCSurfaceView extends GLSurfaceView {
     
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-    	final int tKeyCode = keyCode;
     	final KeyEvent tEvent = new KeyEvent(event);
     	
     	queueEvent(new Runnable() {
             public void run() {
-                mRenderer.onKeyUp(tKeyCode, tEvent);
+                mRenderer.onKeyUp(keyCode, tEvent);
             }});
     	return super.onKeyUp(keyCode, event);
     }
