@@ -12,14 +12,14 @@ class ABCMusicPlayer
 {
     public Context mContext;
     MediaPlayer mMediaPlayer;
-    private String mSoundsRoot;
+    private String mMusicRoot;
     private boolean mPausedWhilePlaying;
     
-    public ABCMusicPlayer(Context aCountext, String aSoundsRoot)
+    public ABCMusicPlayer(Context aContext, String aMusicRoot)
     {
-      mContext = aCountext;
+      mContext = aContext;
       mMediaPlayer = new MediaPlayer();
-      mSoundsRoot = aSoundsRoot;
+      mMusicRoot = aMusicRoot;
     }
     
     /**
@@ -29,9 +29,9 @@ class ABCMusicPlayer
     {
     	try
     	{
-	    	// openFd works only on uncompressed assets. The path is mSoundsRoot + aFileName, so
+	    	// openFd works only on uncompressed assets. The path is mMusicRoot + aFileName, so
 	    	// the root needs a trailing separator.
-	    	AssetFileDescriptor afd = mContext.getAssets().openFd(mSoundsRoot + aFileName);
+	    	AssetFileDescriptor afd = mContext.getAssets().openFd(mMusicRoot + aFileName);
 	  
 	        //load it into mMediaPlayer
 	        mMediaPlayer.reset();

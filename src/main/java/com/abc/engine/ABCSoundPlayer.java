@@ -28,9 +28,9 @@ class ABCSoundPlayer
     private String mSoundsRoot;
     
     @SuppressWarnings("deprecation")
-	public ABCSoundPlayer(Context aCountext, String aSoundsRoot)
+	public ABCSoundPlayer(Context aContext, String aSoundsRoot)
     {
-      mContext = aCountext;
+      mContext = aContext;
       // At most 20 streams play at once.
       mSoundPool = new SoundPool(20, AudioManager.STREAM_MUSIC , 100);
       mSoundPoolMap = new HashMap<String, Integer>();
