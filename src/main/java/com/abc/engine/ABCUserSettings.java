@@ -13,7 +13,7 @@ class ABCUserSettings {
 	
     @SuppressWarnings("static-access")
 	public ABCUserSettings(Context aContext) {
-    	mSharedPref = aContext.getSharedPreferences("abcGame", 0);
+    	mSharedPref = aContext.getSharedPreferences("abcGame", Context.MODE_PRIVATE);
     	mEditor = mSharedPref.edit();
     }
     
